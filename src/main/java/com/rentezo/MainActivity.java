@@ -30,14 +30,15 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
-import java.util.Set;
 
 /**
  * Two tabs: a daily verse over a background image, and a swipeable journal list. mAppList and
@@ -531,20 +532,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes both lists as string sets in "list_data". apply returns at once and writes in the
-     * background.
+     * Writes both lists in "list_data", each as one JSON array string, so that order, pairing and
+     * repeated values survive. apply returns at once and writes in the background.
      */
     private void packagesharedPreferences() {
         SharedPreferences.Editor myEditor = shared.edit();
 
-        Set<String> interestsSet = new HashSet<String>();
-        Set<String> interestsSet_date = new HashSet<String>();
+        String interestsSet = new JSONArray(mAppList).toString();
+        String interestsSet_date = new JSONArray(mAppDateList).toString();
 
-        interestsSet.addAll(mAppList);
-        interestsSet_date.addAll(mAppDateList);
-
-        myEditor.putStringSet("ITEMS_LIST", interestsSet);
-        myEditor.putStringSet("ITEMS_DATE_LIST", interestsSet_date);
+        myEditor.putString("ITEMS_LIST", interestsSet);
+        myEditor.putString("ITEMS_DATE_LIST", interestsSet_date);
         myEditor.apply();
         Log.d("ITEMS_LIST : ", "" + interestsSet);
         Log.d("ITEMS_DATE_LIST : ", "" + interestsSet_date);
@@ -560,12 +558,20 @@ public class MainActivity extends AppCompatActivity {
     private void retriveSharedValue() {
 
 
-        Set<String> interestsSet = shared.getStringSet("ITEMS_LIST", null);
-        Set<String> interestsSet_date = shared.getStringSet("ITEMS_DATE_LIST", null);
+        String interestsSet = shared.getString("ITEMS_LIST", null);
+        String interestsSet_date = shared.getString("ITEMS_DATE_LIST", null);
 
         if (interestsSet != null) {
-            mAppList.addAll(interestsSet);
-            mAppDateList.addAll(interestsSet_date);
+            try {
+                JSONArray items = new JSONArray(interestsSet);
+                JSONArray dates = new JSONArray(interestsSet_date);
+                for (int i = 0; i < items.length(); i++) {
+                    mAppList.add(items.getString(i));
+                    mAppDateList.add(dates.getString(i));
+                }
+            } catch (JSONException e) {
+                Log.e("ITEMS_LIST : ", "unreadable", e);
+            }
             Log.d("ITEMS_LIST : ", "" + interestsSet);
             Log.d("ITEMS_DATE_LIST : ", "" + interestsSet_date);
 
