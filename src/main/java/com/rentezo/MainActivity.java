@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
         } else if ((width <= 2048) && (width > 1440) && (height < 1600) && (height >= 1500)) {
             Log.e("large_size =", "   Height = " + height);
             tv_read_text_files.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.large_size));
-        } else if ((width <= 2560) && (width > 2048) && (height <= 1600) && (height > 1700)) {
+        } else if ((width <= 2560) && (width > 2048) && (height <= 1600) && (height > 1500)) {
             Log.e("extra larger =", "   Height = " + height);
             tv_read_text_files.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.extralarge_size));
         }
