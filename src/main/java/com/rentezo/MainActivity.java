@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
         ll_journal_listview = (LinearLayout) findViewById(R.id.ll_journal_listview);
         ll_verses = (LinearLayout) findViewById(R.id.ll_verses);
         ll_journal = (LinearLayout) findViewById(R.id.ll_journal);
-        view_verse = (View) findViewById(R.id.view_verse);
-        view_journal = (View) findViewById(R.id.view_journal);
+        view_verse = findViewById(R.id.view_verse);
+        view_journal = findViewById(R.id.view_journal);
 
         ib_daily_verse = (ImageButton) findViewById(R.id.ib_daily_verse);
         ib_journal = (ImageButton) findViewById(R.id.ib_journal);
@@ -320,7 +320,6 @@ public class MainActivity extends AppCompatActivity {
             listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                    String item = mAppList.get(position);
                     switch (index) {
                         case 0:
                             // Removes from both lists at the same position to keep them paired,
@@ -382,7 +381,6 @@ public class MainActivity extends AppCompatActivity {
             listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                    String item = mAppList.get(position);
                     switch (index) {
                         case 0:
                             mAppList.remove(position);
@@ -505,7 +503,6 @@ public class MainActivity extends AppCompatActivity {
             }
 
             ViewHolder holder = (ViewHolder) convertView.getTag();
-            String item = getItem(position);
             holder.tv_name.setText(mAppList.get(position));
             holder.tv_date.setText(mAppDateList.get(position));
 
