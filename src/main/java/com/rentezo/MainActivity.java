@@ -218,12 +218,12 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     preferencManager.setthoughtcounter(String.valueOf(writecounter));
                 }
-                Random randm = new Random();
+                Random random = new Random();
 
                 // Index from 0 to length - 1, here 0 to 14 for the 15 images.
-                int retand = randm.nextInt(backgroundImagesArray.length);
+                int wallpaperIndex = random.nextInt(backgroundImagesArray.length);
 
-                preferencManager.setwallpapercounter(String.valueOf(retand));
+                preferencManager.setwallpapercounter(String.valueOf(wallpaperIndex));
 
                 preferencManager.setPreviousdate(newDateStr);
             }
@@ -306,11 +306,11 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 private void createMenu1(SwipeMenu menu) {
-                    SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
-                    openItem.setBackground(new ColorDrawable(Color.LTGRAY));
-                    openItem.setWidth(dp2px(60));
-                    openItem.setIcon(R.mipmap.delete_36dp);
-                    menu.addMenuItem(openItem);
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
+                    deleteItem.setBackground(new ColorDrawable(Color.LTGRAY));
+                    deleteItem.setWidth(dp2px(60));
+                    deleteItem.setIcon(R.mipmap.delete_36dp);
+                    menu.addMenuItem(deleteItem);
                 }
             };
             // set creator
@@ -367,11 +367,11 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 private void createMenu1(SwipeMenu menu) {
-                    SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
-                    openItem.setBackground(new ColorDrawable(Color.LTGRAY));
-                    openItem.setWidth(dp2px(60));
-                    openItem.setIcon(R.mipmap.delete_36dp);
-                    menu.addMenuItem(openItem);
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
+                    deleteItem.setBackground(new ColorDrawable(Color.LTGRAY));
+                    deleteItem.setWidth(dp2px(60));
+                    deleteItem.setIcon(R.mipmap.delete_36dp);
+                    menu.addMenuItem(deleteItem);
                 }
             };
             // set creator
@@ -417,19 +417,19 @@ public class MainActivity extends AppCompatActivity {
      * already created mAdapter.
      */
     private void AddNewJournalItem() {
-        final Dialog profileDialog = new Dialog(MainActivity.this, R.style.FullHeightDialog);
-        profileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        profileDialog.getWindow().setBackgroundDrawableResource(R.drawable.background_layout);
-        profileDialog.setContentView(R.layout.add_new_journal_item);
-        profileDialog.setCancelable(true);
-        et_new_journal_item = (EditText) profileDialog.findViewById(R.id.et_new_journal_item);
-        Button cancel = (Button) profileDialog.findViewById(R.id.btn_cancel_filter);
-        Button done = (Button) profileDialog.findViewById(R.id.btn_ok_filter);
+        final Dialog newItemDialog = new Dialog(MainActivity.this, R.style.FullHeightDialog);
+        newItemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        newItemDialog.getWindow().setBackgroundDrawableResource(R.drawable.background_layout);
+        newItemDialog.setContentView(R.layout.add_new_journal_item);
+        newItemDialog.setCancelable(true);
+        et_new_journal_item = (EditText) newItemDialog.findViewById(R.id.et_new_journal_item);
+        Button cancel = (Button) newItemDialog.findViewById(R.id.btn_cancel_filter);
+        Button done = (Button) newItemDialog.findViewById(R.id.btn_ok_filter);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                profileDialog.dismiss();
+                newItemDialog.dismiss();
             }
         });
         done.setOnClickListener(new View.OnClickListener() {
@@ -441,10 +441,10 @@ public class MainActivity extends AppCompatActivity {
                 mAdapter.notifyDataSetChanged();
                 Log.d("ITEMS_LIST : ", "" + mAppList);
                 Log.d("ITEMS_DATE_LIST : ", "" + mAppDateList);
-                profileDialog.dismiss();
+                newItemDialog.dismiss();
             }
         });
-        profileDialog.show();
+        newItemDialog.show();
     }
 
     /**
@@ -535,14 +535,14 @@ public class MainActivity extends AppCompatActivity {
     private void packagesharedPreferences() {
         SharedPreferences.Editor myEditor = shared.edit();
 
-        String interestsSet = new JSONArray(mAppList).toString();
-        String interestsSet_date = new JSONArray(mAppDateList).toString();
+        String itemsJson = new JSONArray(mAppList).toString();
+        String datesJson = new JSONArray(mAppDateList).toString();
 
-        myEditor.putString("ITEMS_LIST", interestsSet);
-        myEditor.putString("ITEMS_DATE_LIST", interestsSet_date);
+        myEditor.putString("ITEMS_LIST", itemsJson);
+        myEditor.putString("ITEMS_DATE_LIST", datesJson);
         myEditor.apply();
-        Log.d("ITEMS_LIST : ", "" + interestsSet);
-        Log.d("ITEMS_DATE_LIST : ", "" + interestsSet_date);
+        Log.d("ITEMS_LIST : ", "" + itemsJson);
+        Log.d("ITEMS_DATE_LIST : ", "" + datesJson);
 
 
 
@@ -555,13 +555,13 @@ public class MainActivity extends AppCompatActivity {
     private void retriveSharedValue() {
 
 
-        String interestsSet = shared.getString("ITEMS_LIST", null);
-        String interestsSet_date = shared.getString("ITEMS_DATE_LIST", null);
+        String itemsJson = shared.getString("ITEMS_LIST", null);
+        String datesJson = shared.getString("ITEMS_DATE_LIST", null);
 
-        if (interestsSet != null) {
+        if (itemsJson != null) {
             try {
-                JSONArray items = new JSONArray(interestsSet);
-                JSONArray dates = new JSONArray(interestsSet_date);
+                JSONArray items = new JSONArray(itemsJson);
+                JSONArray dates = new JSONArray(datesJson);
                 for (int i = 0; i < items.length(); i++) {
                     mAppList.add(items.getString(i));
                     mAppDateList.add(dates.getString(i));
@@ -569,8 +569,8 @@ public class MainActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 Log.e("ITEMS_LIST : ", "unreadable", e);
             }
-            Log.d("ITEMS_LIST : ", "" + interestsSet);
-            Log.d("ITEMS_DATE_LIST : ", "" + interestsSet_date);
+            Log.d("ITEMS_LIST : ", "" + itemsJson);
+            Log.d("ITEMS_DATE_LIST : ", "" + datesJson);
 
         }
 

@@ -33,8 +33,8 @@ public class PreferencManager {
     }
 
 
-    public void setwallpapercounter(String thoughtcounter){
-        editor.putString("wallpaper_counter",thoughtcounter);
+    public void setwallpapercounter(String wallpapercounter){
+        editor.putString("wallpaper_counter",wallpapercounter);
         editor.commit();
     }
 
