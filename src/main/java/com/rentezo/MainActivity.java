@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
 
             final SwipeMenuListView listView = (SwipeMenuListView) findViewById(R.id.listView);
             listView.setAdapter(mAdapter = new AppAdapter());
-            // step 1. create a MenuCreator
+            // create a MenuCreator
             SwipeMenuCreator creator = new SwipeMenuCreator() {
                 @Override
                 public void create(SwipeMenu menu) {
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
             // set creator
             listView.setMenuCreator(creator);
 
-            // step 2. listener item click event
+            // listener item click event
             listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
 
             final SwipeMenuListView listView = (SwipeMenuListView) findViewById(R.id.listView);
             listView.setAdapter(mAdapter = new AppAdapter());
-            // step 1. create a MenuCreator
+            // create a MenuCreator
             SwipeMenuCreator creator = new SwipeMenuCreator() {
                 @Override
                 public void create(SwipeMenu menu) {
@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity {
             // set creator
             listView.setMenuCreator(creator);
 
-            // step 2. listener item click event
+            // listener item click event
             listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
