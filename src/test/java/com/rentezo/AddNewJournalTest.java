@@ -27,7 +27,7 @@ public class AddNewJournalTest {
         AddNewJournal addNewJournal = Robolectric.buildActivity(AddNewJournal.class, intent).setup().get();
         assertEquals("Add New Journal",
                 ((TextView) addNewJournal.findViewById(R.id.iv_toolbar_title)).getText().toString());
-        Toolbar toolbar = (Toolbar) addNewJournal.findViewById(R.id.toolbar);
+        Toolbar toolbar = addNewJournal.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
